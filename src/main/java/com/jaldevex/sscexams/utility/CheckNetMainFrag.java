@@ -403,7 +403,7 @@ public class CheckNetMainFrag extends AsyncTask<Void, Void, Boolean> {
             try {
                 // Plain HTTP. If cleartext traffic is not permitted, this throws IOException and
                 // the result is false.
-                HttpURLConnection connection = (HttpURLConnection) ((new URL("http://www.google.com/")).openConnection());
+                HttpURLConnection connection = (HttpURLConnection) ((new URL(context.getString(R.string.server_url))).openConnection());
                 connection.setRequestProperty("User-Agent", "test");
                 // Asks the server to close the socket, so the probe leaves no pooled connection
                 // behind.

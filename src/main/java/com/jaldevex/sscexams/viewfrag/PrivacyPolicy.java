@@ -140,7 +140,7 @@ public class PrivacyPolicy extends Fragment {
         return wvf;
     }
     /**
-     * A true result needs both an active connected network and an HTTP 200 from a fixed address,
+     * A true result needs both an active connected network and an HTTP 200 from the server address,
      * with a 1000 ms connect timeout. Any other status or an IOException returns false. This
      * blocks, so it must not run on the main thread.
      */
@@ -151,7 +151,7 @@ public class PrivacyPolicy extends Fragment {
                 .getActiveNetworkInfo();
         if (activeNetwork != null && activeNetwork.isConnected()) {
             try {
-                URL url = new URL("http://www.google.com/");
+                URL url = new URL(ad.getString(R.string.server_url));
                 HttpURLConnection urlc = (HttpURLConnection) url
                         .openConnection();
                 urlc.setRequestProperty("User-Agent", "test");

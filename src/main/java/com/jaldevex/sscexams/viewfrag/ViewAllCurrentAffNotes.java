@@ -1,0 +1,88 @@
+package com.jaldevex.sscexams.viewfrag;
+
+import android.os.Bundle;
+import android.view.LayoutInflater;
+import android.view.View;
+import android.view.ViewGroup;
+import android.widget.Toast;
+
+import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentStatePagerAdapter;
+import androidx.viewpager.widget.ViewPager;
+
+import com.android.volley.AuthFailureError;
+import com.android.volley.Request;
+import com.android.volley.Response;
+import com.android.volley.VolleyError;
+import com.android.volley.toolbox.StringRequest;
+import com.android.volley.toolbox.Volley;
+import com.jaldevex.sscexams.R;
+
+import org.json.JSONArray;
+import org.json.JSONException;
+import org.json.JSONObject;
+
+import java.util.HashMap;
+import java.util.Map;
+
+/**
+ * The notes of the arguments' type and cat, one NotesPagerItem a page.
+ */
+public class ViewAllCurrentAffNotes extends Fragment {
+    ViewPager viewPager;
+
+    @Override
+    public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
+        return inflater.inflate(R.layout.notespager, container, false);
+    }
+
+    @Override
+    public void onViewCreated(View view, Bundle savedInstanceState) {
+        super.onViewCreated(view, savedInstanceState);
+        viewPager = (ViewPager) view.findViewById(R.id.vpNotes);
+        StringRequest request = new StringRequest(Request.Method.POST, getString(R.string.server_url),
+                new Response.Listener<String>() {
+                    @Override
+                    public void onResponse(String response) {
+                        setResponse(response);
+                    }
+                }, new Response.ErrorListener() {
+            @Override
+            public void onErrorResponse(VolleyError error) {
+                Toast.makeText(getActivity(), "Turn on internet connection", Toast.LENGTH_LONG).show();
+            }
+        }) {
+            @Override
+            protected Map<String, String> getParams() throws AuthFailureError {
+                Map<String, String> params = new HashMap<>();
+                params.put("type", getArguments().getString("type"));
+                params.put("cat", getArguments().getString("cat"));
+                return params;
+            }
+        };
+        Volley.newRequestQueue(getActivity()).add(request);
+    }
+
+    void setResponse(String response) {
+        try {
+            JSONObject mainObj = new JSONObject(response);
+            if (!mainObj.getString("status").equalsIgnoreCase("true")) return;
+            final JSONArray notes = mainObj.getJSONObject("data").getJSONArray("notes");
+            viewPager.setAdapter(new FragmentStatePagerAdapter(getChildFragmentManager(),
+                    FragmentStatePagerAdapter.BEHAVIOR_RESUME_ONLY_CURRENT_FRAGMENT) {
+                @Override
+                public Fragment getItem(int position) {
+                    JSONObject note = notes.optJSONObject(position);
+                    return NotesPagerItem.newInstance(note.optString("desc"), note.optString("img"));
+                }
+
+                @Override
+                public int getCount() {
+                    return notes.length();
+                }
+            });
+        } catch (JSONException e) {
+            e.printStackTrace();
+        }
+    }
+}

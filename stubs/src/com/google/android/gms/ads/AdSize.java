@@ -1,0 +1,7 @@
+// Stand-in for Google Mobile Ads (not served by any registry here): the banner sizes the app names.
+package com.google.android.gms.ads;
+
+public class AdSize {
+    public static final AdSize MEDIUM_RECTANGLE = new AdSize();
+    public static final AdSize SMART_BANNER = new AdSize();
+}
