@@ -11,6 +11,7 @@ import android.os.Looper;
 import android.view.View;
 
 import androidx.appcompat.app.AppCompatActivity;
+import androidx.core.content.FileProvider;
 
 import com.jaldevex.stubserver.StubServer;
 import com.liulishuo.filedownloader.FileDownloader;
@@ -30,8 +31,10 @@ import org.robolectric.shadows.ShadowStatFs;
 import org.robolectric.shadows.ShadowToast;
 
 import java.io.File;
+import java.lang.reflect.Field;
 import java.net.URL;
 import java.time.Duration;
+import java.util.Map;
 import java.util.function.BooleanSupplier;
 
 /**
@@ -46,6 +49,10 @@ public abstract class AppTest {
     @Before
     public void startHost() throws Exception {
         Robolectric.setupContentProvider(PicassoProvider.class);
+        // each test has a files folder of its own: FileProvider caches the first one's roots
+        Field cache = FileProvider.class.getDeclaredField("sCache");
+        cache.setAccessible(true);
+        ((Map<?, ?>) cache.get(null)).clear();
         if (server == null) startServer();
     }
 
