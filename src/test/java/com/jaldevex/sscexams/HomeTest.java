@@ -2,6 +2,7 @@ package com.jaldevex.sscexams;
 
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
 import android.graphics.drawable.BitmapDrawable;
@@ -9,9 +10,14 @@ import android.view.View;
 import android.view.ViewGroup;
 import android.widget.ImageView;
 
+import android.webkit.WebView;
+
+import com.jaldevex.sscexams.utility.Prefs;
 import com.jaldevex.sscexams.viewfrag.MainListFrag;
+import com.jaldevex.sscexams.viewfrag.PrivacyPolicy;
 
 import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -54,5 +60,27 @@ public class HomeTest extends AppTest {
         } finally {
             startServer();
         }
+    }
+
+    @Test
+    public void hindiChosenInSettingsChangesTheTilesExtras() {
+        MainActivity home = home();
+        shadowOf(home).clickMenuItem(R.id.langChange);
+        SettingActivity setting = launch(SettingActivity.class, nextStarted(home));
+        setting.findViewById(R.id.rbHindi).performClick();
+        assertTrue(setting.isFinishing());
+        assertEquals("0", new Prefs(setting).getLang());
+        assertEquals("2070", tapTile(home, R.id.ivRRBNTPC).getStringExtra("cid"));
+        assertEquals("2", tapTile(home, R.id.ivSSCGK).getStringExtra("parentid"));
+    }
+
+    @Test
+    public void privacyPolicyLoadsTheServersPageAfterTheProbe() {
+        MainActivity home = home();
+        shadowOf(home).clickMenuItem(R.id.privacy);
+        waitFor("the policy screen", () -> home.getSupportFragmentManager().findFragmentById(R.id.content_main) instanceof PrivacyPolicy);
+        WebView web = home.findViewById(R.id.webAdvertise);
+        waitFor("the page", () -> shadowOf(web).getLastLoadedUrl() != null);
+        assertEquals(RuntimeEnvironment.getApplication().getString(R.string.server_url), shadowOf(web).getLastLoadedUrl());
     }
 }

@@ -1,0 +1,121 @@
+package com.jaldevex.sscexams;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Activity;
+import android.content.Intent;
+import android.text.Spanned;
+import android.text.style.ImageSpan;
+import android.widget.LinearLayout;
+import android.widget.Spinner;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.jaldevex.sscexams.utility.Prefs;
+
+import org.junit.Test;
+import org.robolectric.RuntimeEnvironment;
+
+public class ExamTest extends AppTest {
+
+    static Spinner spinner(Activity list) {
+        waitFor("the category menu", () -> shadowOf(list).getOptionsMenu() != null);
+        return (Spinner) shadowOf(list).getOptionsMenu().findItem(R.id.spinner).getActionView();
+    }
+
+    static RecyclerView exams(Activity list, int count) {
+        RecyclerView rows = list.findViewById(R.id.recycle_list);
+        waitFor(count + " exams", () -> rows.getAdapter() != null && rows.getAdapter().getItemCount() == count
+                && rows.getChildCount() > 0);
+        return rows;
+    }
+
+    static String title(RecyclerView rows, int position) {
+        rows.scrollToPosition(position);
+        waitFor("row " + position, () -> rows.findViewHolderForAdapterPosition(position) != null);
+        return ((TextView) rows.findViewHolderForAdapterPosition(position).itemView).getText().toString();
+    }
+
+    @Test
+    public void examListPagesOnScrollAndSwitchesCategory() {
+        LoadDetailListNew list = launch(LoadDetailListNew.class, tapTile(home(), R.id.ivRRBExam));
+        Spinner spinner = spinner(list);
+        RecyclerView rows = exams(list, 30);
+        assertEquals("Daily Quiz Test 1", title(rows, 0));
+        rows.scrollToPosition(28);
+        exams(list, 35);
+        assertEquals("Daily Quiz Test 35", title(rows, 34));
+        // the next page is empty: its status ends the paging and the footer goes
+        title(rows, 0);
+        rows.scrollToPosition(33);
+        waitFor("paging to end", () -> !list.hasMore);
+        assertEquals(35, rows.getAdapter().getItemCount());
+        spinner.setSelection(1);
+        exams(list, 2);
+        assertEquals("Weekly Quiz Test 1", title(rows, 0));
+    }
+
+    @Test
+    public void liveExamsTileListsTheSameExams() {
+        Intent intent = tapTile(home(), R.id.ivRRBLiveExam);
+        assertEquals("2264", intent.getStringExtra("bid"));
+        LoadDetailListLive list = launch(LoadDetailListLive.class, intent);
+        spinner(list);
+        assertEquals("Daily Quiz Test 1", title(exams(list, 30), 0));
+    }
+
+    @Test
+    public void everyDailyGkTileListsItsFirstCategoryInBothLanguages() {
+        int[] tiles = {R.id.ivSSCGK, R.id.ivSSCCE, R.id.ivSSCME, R.id.ivSSCEE, R.id.ivSSCEnglish,
+                R.id.ivSSCReading, R.id.ivSSCAptitude, R.id.ivSSCDaily, R.id.ivSSCExpected};
+        for (String lang : new String[]{"0", "1"}) {
+            new Prefs(RuntimeEnvironment.getApplication()).setLang(lang);
+            MainActivity home = home();
+            for (int tile : tiles) {
+                LoadDetailListDailyGK list = launch(LoadDetailListDailyGK.class, tapTile(home, tile));
+                String first = (String) spinner(list).getItemAtPosition(0);
+                RecyclerView rows = list.findViewById(R.id.recycle_list);
+                waitFor("exams of " + first, () -> rows.getAdapter() != null && rows.getChildCount() > 0);
+                assertTrue(lang + " " + first, title(rows, 0).startsWith(first + " Test"));
+            }
+        }
+    }
+
+    @Test
+    public void examOpensItsTestAndNoAdHoldsItUp() {
+        LoadDetailListNew list = launch(LoadDetailListNew.class, tapTile(home(), R.id.ivRRBExam));
+        spinner(list);
+        RecyclerView rows = exams(list, 30);
+        title(rows, 4);
+        // every fourth exam would show an interstitial first; none is filled
+        rows.findViewHolderForAdapterPosition(4).itemView.performClick();
+        Intent intent = nextStarted(list);
+        assertEquals(GkQueDetailsNew.class.getName(), intent.getComponent().getClassName());
+        assertEquals("10105", intent.getStringExtra("eid"));
+        assertEquals("101", intent.getStringExtra("cat"));
+    }
+
+    @Test
+    public void answeringSaysRightOrWrongAndTheQuestionsImageLoads() {
+        LoadDetailListNew list = launch(LoadDetailListNew.class, tapTile(home(), R.id.ivRRBExam));
+        spinner(list);
+        RecyclerView rows = exams(list, 30);
+        title(rows, 0);
+        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
+        GkQueDetailsNew test = launch(GkQueDetailsNew.class, nextStarted(list));
+        LinearLayout questions = test.findViewById(R.id.llQue);
+        waitFor("the questions", () -> questions.getChildCount() == 6);
+        TextView question = (TextView) questions.getChildAt(0);
+        TextView result = (TextView) questions.getChildAt(5);
+        assertEquals("3. Triangle", ((TextView) questions.getChildAt(3)).getText().toString());
+        questions.getChildAt(1).performClick();
+        assertEquals("Wrong answer. Right answer: Square", result.getText().toString());
+        questions.getChildAt(2).performClick();
+        assertEquals("Right answer", result.getText().toString());
+        ImageSpan image = ((Spanned) question.getText()).getSpans(0, question.length(), ImageSpan.class)[0];
+        waitFor("the question's image", () -> image.getDrawable().getBounds().width() == 360);
+    }
+}
