@@ -6,18 +6,14 @@ import android.view.MenuItem;
 import android.view.View;
 import android.widget.LinearLayout;
 import android.widget.TextView;
-import android.widget.Toast;
 
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.jaldevex.sscexams.utility.PicassoImageGetter;
+import com.jaldevex.sscexams.utility.ServerRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -41,26 +37,14 @@ public class GkQueDetailsNew extends AppCompatActivity {
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle("Test");
         llQue = (LinearLayout) findViewById(R.id.llQue);
-        StringRequest request = new StringRequest(Request.Method.POST, getString(R.string.server_url),
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        setResponse(response);
-                    }
-                }, new Response.ErrorListener() {
+        Map<String, String> params = new HashMap<>();
+        params.put("eid", getIntent().getStringExtra("eid"));
+        Volley.newRequestQueue(this).add(new ServerRequest(this, params, new Response.Listener<String>() {
             @Override
-            public void onErrorResponse(VolleyError error) {
-                Toast.makeText(GkQueDetailsNew.this, "Turn on internet connection", Toast.LENGTH_LONG).show();
+            public void onResponse(String response) {
+                setResponse(response);
             }
-        }) {
-            @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = new HashMap<>();
-                params.put("eid", getIntent().getStringExtra("eid"));
-                return params;
-            }
-        };
-        Volley.newRequestQueue(this).add(request);
+        }));
     }
 
     void setResponse(String response) {

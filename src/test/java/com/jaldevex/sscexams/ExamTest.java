@@ -84,15 +84,20 @@ public class ExamTest extends AppTest {
         }
     }
 
-    @Test
-    public void examOpensItsTestAndNoAdHoldsItUp() {
+    /** From the start: the RRB exams tile, then the exam at the position. */
+    static Intent openExam(int position) {
         LoadDetailListNew list = launch(LoadDetailListNew.class, tapTile(home(), R.id.ivRRBExam));
         spinner(list);
         RecyclerView rows = exams(list, 30);
-        title(rows, 4);
+        title(rows, position);
+        rows.findViewHolderForAdapterPosition(position).itemView.performClick();
+        return nextStarted(list);
+    }
+
+    @Test
+    public void examOpensItsTestAndNoAdHoldsItUp() {
         // every fourth exam would show an interstitial first; none is filled
-        rows.findViewHolderForAdapterPosition(4).itemView.performClick();
-        Intent intent = nextStarted(list);
+        Intent intent = openExam(4);
         assertEquals(GkQueDetailsNew.class.getName(), intent.getComponent().getClassName());
         assertEquals("10105", intent.getStringExtra("eid"));
         assertEquals("101", intent.getStringExtra("cat"));
@@ -100,12 +105,7 @@ public class ExamTest extends AppTest {
 
     @Test
     public void answeringSaysRightOrWrongAndTheQuestionsImageLoads() {
-        LoadDetailListNew list = launch(LoadDetailListNew.class, tapTile(home(), R.id.ivRRBExam));
-        spinner(list);
-        RecyclerView rows = exams(list, 30);
-        title(rows, 0);
-        rows.findViewHolderForAdapterPosition(0).itemView.performClick();
-        GkQueDetailsNew test = launch(GkQueDetailsNew.class, nextStarted(list));
+        GkQueDetailsNew test = launch(GkQueDetailsNew.class, openExam(0));
         LinearLayout questions = test.findViewById(R.id.llQue);
         waitFor("the questions", () -> questions.getChildCount() == 6);
         TextView question = (TextView) questions.getChildAt(0);

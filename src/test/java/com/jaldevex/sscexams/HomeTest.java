@@ -1,6 +1,7 @@
 package com.jaldevex.sscexams;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -18,6 +19,7 @@ import com.jaldevex.sscexams.viewfrag.PrivacyPolicy;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -52,11 +54,15 @@ public class HomeTest extends AppTest {
     }
 
     @Test
-    public void tileWithoutServerSaysNoInternet() throws Exception {
+    public void probesWithoutServerSayNoInternet() throws Exception {
         stopServer();
         try {
-            home().findViewById(R.id.ivRRBNTPC).performClick();
+            MainActivity home = home();
+            home.findViewById(R.id.ivRRBNTPC).performClick();
             assertEquals("No Internet Connection", waitForToast());
+            shadowOf(home).clickMenuItem(R.id.privacy);
+            waitFor("the policy's toast", () -> "No internet connection...".equals(ShadowToast.getTextOfLatestToast()));
+            assertNull(shadowOf((WebView) home.findViewById(R.id.webAdvertise)).getLastLoadedUrl());
         } finally {
             startServer();
         }

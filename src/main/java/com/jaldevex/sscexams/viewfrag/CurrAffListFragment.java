@@ -6,18 +6,12 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.Request;
-import com.android.volley.RequestQueue;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.jaldevex.sscexams.GkQueDetailsNew;
 import com.jaldevex.sscexams.ListChapterActivity;
@@ -26,6 +20,7 @@ import com.jaldevex.sscexams.adapter.ViewAllAdapterNew;
 import com.jaldevex.sscexams.model.ExamClickListner;
 import com.jaldevex.sscexams.model.ExamModel;
 import com.jaldevex.sscexams.model.Item;
+import com.jaldevex.sscexams.utility.ServerRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -43,7 +38,6 @@ import java.util.Map;
 public class CurrAffListFragment extends Fragment implements ExamClickListner {
     RecyclerView recyclerView;
     ArrayList<Item> contantList = new ArrayList<>();
-    RequestQueue requestQueue;
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
@@ -55,33 +49,20 @@ public class CurrAffListFragment extends Fragment implements ExamClickListner {
         super.onViewCreated(view, savedInstanceState);
         recyclerView = (RecyclerView) view.findViewById(R.id.recycle_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
-        requestQueue = Volley.newRequestQueue(getActivity());
         startTaskGetMy();
     }
 
     void startTaskGetMy() {
-        StringRequest request = new StringRequest(Request.Method.POST, getString(R.string.server_url),
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        setResponse(response);
-                    }
-                }, new Response.ErrorListener() {
+        Map<String, String> params = new HashMap<>();
+        for (String key : getArguments().keySet()) {
+            params.put(key, getArguments().getString(key));
+        }
+        Volley.newRequestQueue(getActivity()).add(new ServerRequest(getActivity(), params, new Response.Listener<String>() {
             @Override
-            public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getActivity(), "Turn on internet connection", Toast.LENGTH_LONG).show();
+            public void onResponse(String response) {
+                setResponse(response);
             }
-        }) {
-            @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = new HashMap<>();
-                for (String key : getArguments().keySet()) {
-                    params.put(key, getArguments().getString(key));
-                }
-                return params;
-            }
-        };
-        requestQueue.add(request);
+        }));
     }
 
     void setResponse(String response) {

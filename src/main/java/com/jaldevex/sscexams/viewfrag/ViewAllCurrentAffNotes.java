@@ -4,19 +4,15 @@ import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.Toast;
 
 import androidx.fragment.app.Fragment;
 import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
-import com.android.volley.AuthFailureError;
-import com.android.volley.Request;
 import com.android.volley.Response;
-import com.android.volley.VolleyError;
-import com.android.volley.toolbox.StringRequest;
 import com.android.volley.toolbox.Volley;
 import com.jaldevex.sscexams.R;
+import com.jaldevex.sscexams.utility.ServerRequest;
 
 import org.json.JSONArray;
 import org.json.JSONException;
@@ -40,27 +36,15 @@ public class ViewAllCurrentAffNotes extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
         viewPager = (ViewPager) view.findViewById(R.id.vpNotes);
-        StringRequest request = new StringRequest(Request.Method.POST, getString(R.string.server_url),
-                new Response.Listener<String>() {
-                    @Override
-                    public void onResponse(String response) {
-                        setResponse(response);
-                    }
-                }, new Response.ErrorListener() {
+        Map<String, String> params = new HashMap<>();
+        params.put("type", getArguments().getString("type"));
+        params.put("cat", getArguments().getString("cat"));
+        Volley.newRequestQueue(getActivity()).add(new ServerRequest(getActivity(), params, new Response.Listener<String>() {
             @Override
-            public void onErrorResponse(VolleyError error) {
-                Toast.makeText(getActivity(), "Turn on internet connection", Toast.LENGTH_LONG).show();
+            public void onResponse(String response) {
+                setResponse(response);
             }
-        }) {
-            @Override
-            protected Map<String, String> getParams() throws AuthFailureError {
-                Map<String, String> params = new HashMap<>();
-                params.put("type", getArguments().getString("type"));
-                params.put("cat", getArguments().getString("cat"));
-                return params;
-            }
-        };
-        Volley.newRequestQueue(getActivity()).add(request);
+        }));
     }
 
     void setResponse(String response) {
