@@ -63,6 +63,11 @@ public class CurrentAffairsTest extends AppTest {
         MainActivity home = home();
         tapEntry(listOf(home, R.id.imgAds1), 1);
         assertEquals("16 December news, note 1: the main points of the day, in short.", text(page(home)));
+        // back on the days, the list is fetched again and holds each day once
+        home.getSupportFragmentManager().popBackStackImmediate();
+        RecyclerView days = home.findViewById(R.id.recycle_list);
+        waitFor("the days again", () -> days.getAdapter() != null && days.getChildCount() > 0);
+        assertEquals(2, days.getAdapter().getItemCount());
     }
 
     @Test

@@ -68,6 +68,8 @@ public class CurrAffListFragment extends Fragment implements ExamClickListner {
     void setResponse(String response) {
         try {
             JSONObject mainObj = new JSONObject(response);
+            // the view is made again on coming back to the list, and fetches it again
+            contantList.clear();
             if (mainObj.getString("status").equalsIgnoreCase("true")) {
                 JSONArray jsonArray = mainObj.getJSONObject("data").getJSONArray("list");
                 for (int i = 0; i < jsonArray.length(); i++) {
