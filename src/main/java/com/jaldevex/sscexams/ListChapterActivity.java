@@ -210,6 +210,8 @@ public class ListChapterActivity extends AppCompatActivity implements PDFClickIn
                             @Override
                             public void onAdFailedToShowFullScreenContent(@NonNull AdError adError) {
                                 super.onAdFailedToShowFullScreenContent(adError);
+                                // The tapped action goes ahead as if the ad had been closed.
+                                onAdDismissedFullScreenContent();
                             }
 
                             @Override
@@ -390,8 +392,8 @@ public class ListChapterActivity extends AppCompatActivity implements PDFClickIn
 
     @Override
     public void onClickViewPDF(String pdfLink, int position) {
-        // The dialog stays up through the ad and the download. It is closed by completed() or by a
-        // rejected file name.
+        // The dialog stays up through the ad and the download. It is closed by completed(),
+        // error() or a rejected file name.
         spotsDialog.show();
         pos=position;
         flag=1;
@@ -524,6 +526,12 @@ public class ListChapterActivity extends AppCompatActivity implements PDFClickIn
     }
 
     @Override
+    protected void onDestroy() {
+        super.onDestroy();
+        requestQueue.stop();
+    }
+
+    @Override
     public boolean onCreateOptionsMenu(Menu menu) {
 
         return super.onCreateOptionsMenu(menu);
@@ -561,8 +569,9 @@ public class ListChapterActivity extends AppCompatActivity implements PDFClickIn
                     protected void progress(BaseDownloadTask task, int soFarBytes, int totalBytes) {
                         super.progress(task, soFarBytes, totalBytes);
 
-                        // Integer percentage, e.g. 512000 of 2048000 bytes gives 25.
-                        final int progress = soFarBytes * 100 / totalBytes;
+                        // Integer percentage, e.g. 512000 of 2048000 bytes gives 25; 0 while the
+                        // total is unknown.
+                        final int progress = totalBytes > 0 ? (int) (soFarBytes * 100L / totalBytes) : 0;
                         String s1=getStringSizeLengthFile(soFarBytes);
                         String s2=getStringSizeLengthFile(totalBytes);
                         spotsDialog.setMessage(progress+"% Download\n\n"+s1+" - "+s2+"\n\nSpeed - "+task.getSpeed()+"KB/sec");
@@ -572,6 +581,9 @@ public class ListChapterActivity extends AppCompatActivity implements PDFClickIn
                     @Override
                     protected void error(BaseDownloadTask task, Throwable e) {
                         super.error(task, e);
+                        if (isFinishing() || isDestroyed()) return;
+                        spotsDialog.dismiss();
+                        Toast.makeText(ListChapterActivity.this, "Turn on internet", Toast.LENGTH_LONG).show();
 
                     }
 
@@ -590,6 +602,8 @@ public class ListChapterActivity extends AppCompatActivity implements PDFClickIn
                     @Override
                     protected void completed(BaseDownloadTask task) {
                         super.completed(task);
+                        // Nothing is shown once the user has left this screen.
+                        if (isFinishing() || isDestroyed()) return;
                         // The dialog is closed before leaving for the viewer or showing the open
                         // prompt.
                         spotsDialog.cancel();

@@ -165,8 +165,10 @@ public class LoadDetailListDailyGK extends AppCompatActivity implements ExamClic
                     mInterstitialAd.setFullScreenContentCallback(new FullScreenContentCallback(){
                         @Override
                         public void onAdFailedToShowFullScreenContent(AdError adError) {
-                            // Called when fullscreen content failed to show.
+                            // Called when fullscreen content failed to show. The test opens as
+                            // if the ad had been closed.
                             super.onAdFailedToShowFullScreenContent(adError);
+                            onAdDismissedFullScreenContent();
 
                         }
                         @Override
@@ -398,7 +400,7 @@ public class LoadDetailListDailyGK extends AppCompatActivity implements ExamClic
         // The timeout is 15000 ms with one retry and a backoff multiplier of 1.0, so the retry
         // also waits 15000 ms. That is up to about 30 s before the error listener runs.
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
-
+        stringRequest.setTag(this);
 
         rq.add(stringRequest);
 
@@ -437,12 +439,14 @@ public class LoadDetailListDailyGK extends AppCompatActivity implements ExamClic
 
                     // Drop the loading footer added before this page was requested
                     contantList.remove(size - 1);
-                    recyclerView.getAdapter().notifyItemRangeChanged(size - 1, contantList.size() - size);
+                    recyclerView.getAdapter().notifyItemRemoved(size - 1);
+                    recyclerView.getAdapter().notifyItemRangeInserted(size - 1, contantList.size() - size + 1);
                     page+=30;
                 }
             } else{
-                contantList.remove(size - 1);
-                recyclerView.getAdapter().notifyDataSetChanged();
+                // The footer is there only if a next page was asked for
+                if (hasFooter()) contantList.remove(contantList.size() - 1);
+                if (recyclerView.getAdapter() != null) recyclerView.getAdapter().notifyDataSetChanged();
                 // A response whose status is not "true" ends paging. The scroll listener checks
                 // hasMore and requests nothing more for this category.
                 hasMore=false;
@@ -477,8 +481,10 @@ public class LoadDetailListDailyGK extends AppCompatActivity implements ExamClic
                     @Override
                     public void onErrorResponse(VolleyError error) {
 
-                        // On failure the footer stays in the list, so hasFooter remains true and
-                        // scrolling requests no further page for this category.
+                        // On failure the footer goes, so scrolling to the end asks for this page
+                        // again.
+                        contantList.remove(size - 1);
+                        recyclerView.getAdapter().notifyItemRemoved(size - 1);
                         if (pDialog.isShowing()) {
                             pDialog.dismiss();
                         }
@@ -498,6 +504,7 @@ public class LoadDetailListDailyGK extends AppCompatActivity implements ExamClic
         };
 
         stringRequest.setRetryPolicy(new DefaultRetryPolicy(15000, 1, 1.0f));
+        stringRequest.setTag(this);
         rq.add(stringRequest);
 
     }
@@ -541,8 +548,12 @@ public class LoadDetailListDailyGK extends AppCompatActivity implements ExamClic
         if (!pDialog.isShowing()) {
             pDialog.show();
         }
+        // A reply still due for the old category is dropped
+        rq.cancelAll(this);
         contantList.clear();
+        if (recyclerView.getAdapter() != null) recyclerView.getAdapter().notifyDataSetChanged();
         page=0;
+        hasMore=true;
         // catArry and arrCategory must be index-aligned. The spinner shows arrCategory, and its
         // position picks the category id from catArry.
         catType=catArry[position];

@@ -181,6 +181,8 @@ public class LoadDetailListNew extends AppCompatActivity implements ExamClickLis
                                 @Override
                                 public void onAdFailedToShowFullScreenContent(AdError adError) {
                                     super.onAdFailedToShowFullScreenContent(adError);
+                                    // The exam opens as if the ad had been closed.
+                                    onAdDismissedFullScreenContent();
                                 }
 
                                 @Override
@@ -336,12 +338,13 @@ public class LoadDetailListNew extends AppCompatActivity implements ExamClickLis
                 15000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
     /**
      * On status "true", parsed exams are appended and the footer is removed. With 30 items plus a
-     * footer (size 31) and 30 new items, index 30 is removed, leaving 60. The notification then
-     * starts at 30 and covers 60-31=29 items.
+     * footer (size 31) and 30 new items, index 30 is removed, leaving 60. The adapter is told of
+     * the footer's removal at 30 and of the 60-30=30 items inserted there.
      */
     void setResponse(String response){
         try {
@@ -364,14 +367,15 @@ public class LoadDetailListNew extends AppCompatActivity implements ExamClickLis
                     page=page+30;
                 }else{
                     contantList.remove(size-1);
-                    recyclerView.getAdapter().notifyItemRangeChanged(size-1, contantList.size()-size);
+                    recyclerView.getAdapter().notifyItemRemoved(size-1);
+                    recyclerView.getAdapter().notifyItemRangeInserted(size-1, contantList.size()-size+1);
                     page=page+30;
                 }
             } else {
-                // Any status other than "true" removes the footer at size-1 and stops further
-                // paging for this category.
-                contantList.remove(size-1);
-                recyclerView.getAdapter().notifyDataSetChanged();
+                // Any status other than "true" removes the footer, if a next page was asked for,
+                // and stops further paging for this category.
+                if(hasFooter()) contantList.remove(contantList.size()-1);
+                if(recyclerView.getAdapter()!=null) recyclerView.getAdapter().notifyDataSetChanged();
                 hasMore=false;
             }
         } catch (Exception e) {
@@ -399,6 +403,9 @@ public class LoadDetailListNew extends AppCompatActivity implements ExamClickLis
                         if(pDialog.isShowing()){
                             pDialog.dismiss();
                         }
+                        // The footer goes, so scrolling to the end asks for this page again.
+                        contantList.remove(size-1);
+                        recyclerView.getAdapter().notifyItemRemoved(size-1);
                        Toast.makeText(LoadDetailListNew.this, "Turn on internet connection", Toast.LENGTH_LONG).show();
                     }
                 }) {
@@ -415,6 +422,7 @@ public class LoadDetailListNew extends AppCompatActivity implements ExamClickLis
                 15000,
                 DefaultRetryPolicy.DEFAULT_MAX_RETRIES,
                 DefaultRetryPolicy.DEFAULT_BACKOFF_MULT));
+        stringRequest.setTag(this);
         requestQueue.add(stringRequest);
     }
 
@@ -460,9 +468,13 @@ public class LoadDetailListNew extends AppCompatActivity implements ExamClickLis
         if(!pDialog.isShowing()){
             pDialog.show();
         }
-        // Resetting page to 0 makes setResponse create a fresh adapter for the new category.
+        // Resetting page to 0 makes setResponse create a fresh adapter for the new category. A
+        // reply still due for the old category is dropped.
+        requestQueue.cancelAll(this);
         contantList.clear();
+        if(recyclerView.getAdapter()!=null) recyclerView.getAdapter().notifyDataSetChanged();
         page=0;
+        hasMore=true;
         catType=catArry[i];
         startTaskGetMy();
 

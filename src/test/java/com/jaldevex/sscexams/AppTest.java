@@ -61,9 +61,12 @@ public abstract class AppTest {
         if (downloaderBound) FileDownloader.getImpl().unBindService();
     }
 
+    static int serverPort() throws Exception {
+        return new URL(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort();
+    }
+
     static void startServer() throws Exception {
-        int port = new URL(RuntimeEnvironment.getApplication().getString(R.string.server_url)).getPort();
-        server = StubServer.start(port, new File("stubs/data"));
+        server = StubServer.start(serverPort(), new File("stubs/data"));
     }
 
     static void stopServer() {

@@ -109,6 +109,20 @@ public class ChapterTest extends AppTest {
         assertNull(shadowOf(chapters).getNextStartedActivity());
     }
 
+    @Test
+    public void downloadEndingAfterTheScreenIsLeftShowsNoPrompt() {
+        hostDownloader();
+        notes("maths2.pdf").delete();
+        ListChapterActivity chapters = chapters();
+        tap(chapters, 1, R.id.btnDownload);
+        chapters.finish();
+        waitFor("the download", () -> notes("maths2.pdf").isFile());
+        long settled = System.currentTimeMillis() + 1000;
+        waitFor("the download's end", () -> System.currentTimeMillis() > settled);
+        assertTrue(ShadowAlertDialog.getLatestAlertDialog() == null
+                || !"  Open".equals(shadowOf(ShadowAlertDialog.getLatestAlertDialog()).getTitle().toString()));
+    }
+
     static AlertDialog downloadAndOpen(ListChapterActivity chapters) {
         tap(chapters, 1, R.id.btnDownload);
         waitFor("the Open prompt", () -> ShadowAlertDialog.getLatestAlertDialog() != null

@@ -12,12 +12,18 @@ import android.widget.LinearLayout;
 import android.widget.Spinner;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AppCompatActivity;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.jaldevex.sscexams.utility.Prefs;
+import com.jaldevex.stubserver.StubServer;
 
 import org.junit.Test;
 import org.robolectric.RuntimeEnvironment;
+
+import java.io.File;
+import java.nio.file.Files;
+import java.util.function.Supplier;
 
 public class ExamTest extends AppTest {
 
@@ -56,6 +62,73 @@ public class ExamTest extends AppTest {
         spinner.setSelection(1);
         exams(list, 2);
         assertEquals("Weekly Quiz Test 1", title(rows, 0));
+    }
+
+    /** What the adapter has been told its count is, from the 30 rows of the first page on. */
+    static int[] toldCount(RecyclerView rows) {
+        int[] told = {rows.getAdapter().getItemCount()};
+        rows.getAdapter().registerAdapterDataObserver(new RecyclerView.AdapterDataObserver() {
+            @Override
+            public void onItemRangeInserted(int start, int count) {
+                told[0] += count;
+            }
+
+            @Override
+            public void onItemRangeRemoved(int start, int count) {
+                told[0] -= count;
+            }
+        });
+        return told;
+    }
+
+    /**
+     * From the first page of the Daily Quiz: a failed next page is asked for again, the pages'
+     * changes are told to the adapter, a category chosen after paging ended pages again, and one
+     * with no exams shows no rows of the last.
+     */
+    static void pagingRecoversAndStartsAgainPerCategory(AppCompatActivity list, Supplier<Boolean> hasMore) throws Exception {
+        Spinner spinner = spinner(list);
+        RecyclerView rows = exams(list, 30);
+        int[] told = toldCount(rows);
+        stopServer();
+        rows.scrollToPosition(28);
+        assertEquals("Turn on internet connection", waitForToast());
+        startServer();
+        title(rows, 0);
+        rows.scrollToPosition(28);
+        exams(list, 35);
+        assertEquals(35, told[0]);
+        rows.scrollToPosition(33);
+        waitFor("paging to end", () -> !hasMore.get());
+        spinner.setSelection(1);
+        exams(list, 2);
+        spinner.setSelection(0);
+        exams(list, 30);
+        rows.scrollToPosition(28);
+        exams(list, 35);
+        stopServer();
+        File none = Files.createTempDirectory("none").toFile();
+        Files.write(new File(none, "exams.tsv").toPath(), "cat\ttestID\ttestTitle\ttestCat\n".getBytes());
+        server = StubServer.start(serverPort(), none);
+        try {
+            spinner.setSelection(1);
+            waitFor("no rows", () -> rows.getChildCount() == 0);
+        } finally {
+            stopServer();
+            startServer();
+        }
+    }
+
+    @Test
+    public void examListPagingRecoversAndStartsAgainPerCategory() throws Exception {
+        LoadDetailListNew list = launch(LoadDetailListNew.class, tapTile(home(), R.id.ivRRBExam));
+        pagingRecoversAndStartsAgainPerCategory(list, () -> list.hasMore);
+    }
+
+    @Test
+    public void dailyExamListPagingRecoversAndStartsAgainPerCategory() throws Exception {
+        LoadDetailListDailyGK list = launch(LoadDetailListDailyGK.class, tapTile(home(), R.id.ivSSCDaily));
+        pagingRecoversAndStartsAgainPerCategory(list, () -> list.hasMore);
     }
 
     @Test

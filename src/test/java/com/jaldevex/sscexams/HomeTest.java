@@ -6,6 +6,7 @@ import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Bundle;
 import android.graphics.drawable.BitmapDrawable;
 import android.view.View;
 import android.view.ViewGroup;
@@ -14,13 +15,19 @@ import android.widget.ImageView;
 import android.webkit.WebView;
 
 import com.jaldevex.sscexams.utility.Prefs;
+import com.jaldevex.sscexams.viewfrag.AllDateFrag;
 import com.jaldevex.sscexams.viewfrag.MainListFrag;
 import com.jaldevex.sscexams.viewfrag.PrivacyPolicy;
 
 import org.junit.Test;
+import org.robolectric.Robolectric;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowToast;
 
+import java.net.InetAddress;
+import java.net.ServerSocket;
 import java.util.ArrayList;
 import java.util.List;
 
@@ -63,9 +70,32 @@ public class HomeTest extends AppTest {
             shadowOf(home).clickMenuItem(R.id.privacy);
             waitFor("the policy's toast", () -> "No internet connection...".equals(ShadowToast.getTextOfLatestToast()));
             assertNull(shadowOf((WebView) home.findViewById(R.id.webAdvertise)).getLastLoadedUrl());
+            // the policy left before its probe ends still says so
+            ActivityController<MainActivity> left = Robolectric.buildActivity(MainActivity.class).setup();
+            shadowOf(left.get()).clickMenuItem(R.id.privacy);
+            left.get().getSupportFragmentManager().executePendingTransactions();
+            ShadowToast.reset();
+            left.pause().stop().destroy();
+            assertEquals("No internet connection...", waitForToast());
+            // a server that takes the connection and never answers
+            try (ServerSocket stalled = new ServerSocket(serverPort(), 50, InetAddress.getByName("127.0.0.1"))) {
+                ShadowToast.reset();
+                home().findViewById(R.id.ivRRBNTPC).performClick();
+                assertEquals("No Internet Connection", waitForToast());
+            }
         } finally {
             startServer();
         }
+    }
+
+    @Test
+    public void tileCheckEndingAfterHomeIsPressedStillOpensItsScreen() {
+        ActivityController<MainActivity> home = Robolectric.buildActivity(MainActivity.class).setup();
+        home.get().findViewById(R.id.imgAds1).performClick();
+        home.pause().saveInstanceState(new Bundle()).stop();
+        waitFor("the check", () -> !ShadowDialog.getLatestDialog().isShowing());
+        home.start().resume();
+        assertTrue(home.get().getSupportFragmentManager().findFragmentById(R.id.content_main) instanceof AllDateFrag);
     }
 
     @Test

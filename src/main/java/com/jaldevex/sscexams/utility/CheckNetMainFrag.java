@@ -101,10 +101,10 @@ public class CheckNetMainFrag extends AsyncTask<Void, Void, Boolean> {
                     fragment = new AllDateFrag();
                     bundle.putString("type", "notes");
                     fragment.setArguments(bundle);
-                    // addToBackStack(null) makes Back return to the previous fragment. Committing
-                    // after the activity has saved its state throws IllegalStateException, so the
-                    // activity must still be in the foreground when the check ends.
-                    mContext.getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.content_main, fragment).commit();
+                    // addToBackStack(null) makes Back return to the previous fragment. State loss is
+                    // allowed, so a check that ends after the activity has saved its state (home
+                    // pressed) still opens the screen instead of throwing IllegalStateException.
+                    mContext.getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.content_main, fragment).commitAllowingStateLoss();
                     mContext.setTitle("Day To Day Current Afairs");
 
                     break;
@@ -304,7 +304,7 @@ public class CheckNetMainFrag extends AsyncTask<Void, Void, Boolean> {
                     fragment = new AllDateFrag();
                     bundle.putString("type", "que");
                     fragment.setArguments(bundle);
-                    mContext.getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.content_main, fragment).commit();
+                    mContext.getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.content_main, fragment).commitAllowingStateLoss();
                     mContext.setTitle("Current Affair Daily Exams");
                     break;
                 case R.id.ivCADailyV:
@@ -313,7 +313,7 @@ public class CheckNetMainFrag extends AsyncTask<Void, Void, Boolean> {
                     fragment.setArguments(bundle);
                     // This is the only replace in this switch that sets a tag, so a lookup by
                     // "nohome" matches this screen and not the others opened here.
-                    mContext.getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.content_main, fragment, "nohome").commit();
+                    mContext.getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.content_main, fragment, "nohome").commitAllowingStateLoss();
                     mContext.setTitle("Current Affair Videos");
 
                     break;
@@ -322,7 +322,7 @@ public class CheckNetMainFrag extends AsyncTask<Void, Void, Boolean> {
                     fragment = new CurrAffListFragment();
                     bundle.putString("type", "pdfsec");
                     fragment.setArguments(bundle);
-                    mContext.getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.content_main, fragment).commit();
+                    mContext.getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.content_main, fragment).commitAllowingStateLoss();
                     mContext.setTitle("PDF Notes");
                     break;
 
@@ -331,7 +331,7 @@ public class CheckNetMainFrag extends AsyncTask<Void, Void, Boolean> {
                     bundle.putString("type", "currentaff");
                     bundle.putString("cat", "10");
                     fragment.setArguments(bundle);
-                    mContext.getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.content_main, fragment).commit();
+                    mContext.getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.content_main, fragment).commitAllowingStateLoss();
                     mContext.setTitle("Current Affair Notes");
                     break;
                 case R.id.ivGkTricks:
@@ -339,7 +339,7 @@ public class CheckNetMainFrag extends AsyncTask<Void, Void, Boolean> {
                     bundle.putString("type", "gktricks");
                     bundle.putString("cat", "40");
                     fragment.setArguments(bundle);
-                    mContext.getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.content_main, fragment).commit();
+                    mContext.getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.content_main, fragment).commitAllowingStateLoss();
                     mContext.setTitle("Gk Tricks");
                     break;
                 case R.id.ivGkNotes:
@@ -347,7 +347,7 @@ public class CheckNetMainFrag extends AsyncTask<Void, Void, Boolean> {
                     fragment = new CurrAffListFragment();
                     bundle.putString("type", "gknotes");
                     fragment.setArguments(bundle);
-                    mContext.getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.content_main, fragment).commit();
+                    mContext.getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.content_main, fragment).commitAllowingStateLoss();
                     mContext.setTitle("Gk Notes");
                     break;
                 case R.id.ivGkExams:
@@ -355,14 +355,14 @@ public class CheckNetMainFrag extends AsyncTask<Void, Void, Boolean> {
                     fragment = new CurrAffListFragment();
                     bundle.putString("type", "gkque");
                     fragment.setArguments(bundle);
-                    mContext.getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.content_main, fragment).commit();
+                    mContext.getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.content_main, fragment).commitAllowingStateLoss();
                     mContext.setTitle("Gk Questions");
                     break;
                 case R.id.ivGKVid:
                     fragment = new LoadDetailList();
                     bundle.putString("cat", "6");
                     fragment.setArguments(bundle);
-                    mContext.getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.content_main, fragment).commit();
+                    mContext.getSupportFragmentManager().beginTransaction().addToBackStack(null).replace(R.id.content_main, fragment).commitAllowingStateLoss();
                     mContext.setTitle("Gk Videos");
                     break;
             }
@@ -408,12 +408,15 @@ public class CheckNetMainFrag extends AsyncTask<Void, Void, Boolean> {
                 // Asks the server to close the socket, so the probe leaves no pooled connection
                 // behind.
                 connection.setRequestProperty("Connection", "close");
-                // The 1000 ms limit covers only connection setup. No read timeout is set, so
-                // getResponseCode can wait longer.
+                // 1000 ms for connection setup, then as long as the app's requests wait for the
+                // reply.
                 connection.setConnectTimeout(1000);
+                connection.setReadTimeout(15000);
                 connection.connect();
+                int code = connection.getResponseCode();
+                connection.disconnect();
                 // Any other status, including a redirect that is not followed, counts as offline.
-                if (connection.getResponseCode() == 200) {
+                if (code == 200) {
                     return true;
                 } else {
                     return false;

@@ -90,7 +90,7 @@ public class PrivacyPolicy extends Fragment {
                 if (isNetAvail) {
                     webview.loadUrl(link);
                 } else {
-                    Toast.makeText(getActivity(), "No internet connection...",
+                    Toast.makeText(pDialog.getContext(), "No internet connection...",
                             Toast.LENGTH_SHORT).show();
                 }
             }
@@ -141,8 +141,8 @@ public class PrivacyPolicy extends Fragment {
     }
     /**
      * A true result needs both an active connected network and an HTTP 200 from the server address,
-     * with a 1000 ms connect timeout. Any other status or an IOException returns false. This
-     * blocks, so it must not run on the main thread.
+     * with a 1000 ms connect timeout and a 15000 ms read timeout. Any other status or an IOException
+     * returns false. This blocks, so it must not run on the main thread.
      */
     public boolean isConnected(Context ad) {
         ConnectivityManager connectivtyManager = (ConnectivityManager) ad
@@ -157,8 +157,11 @@ public class PrivacyPolicy extends Fragment {
                 urlc.setRequestProperty("User-Agent", "test");
                 urlc.setRequestProperty("Connection", "close");
                 urlc.setConnectTimeout(1000);
+                urlc.setReadTimeout(15000);
                 urlc.connect();
-                if (urlc.getResponseCode() == 200) {
+                int code = urlc.getResponseCode();
+                urlc.disconnect();
+                if (code == 200) {
                     return true;
                 } else {
                     return false;
