@@ -36,7 +36,7 @@ public class GkQueDetailsNew extends AppCompatActivity {
         ActionBar actionBar = getSupportActionBar();
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle("Test");
-        llQue = (LinearLayout) findViewById(R.id.llQue);
+        llQue = findViewById(R.id.llQue);
         Map<String, String> params = new HashMap<>();
         params.put("eid", getIntent().getStringExtra("eid"));
         Volley.newRequestQueue(this).add(new ServerRequest(this, params, new Response.Listener<String>() {

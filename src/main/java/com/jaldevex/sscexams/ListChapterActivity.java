@@ -152,7 +152,7 @@ public class ListChapterActivity extends AppCompatActivity implements PDFClickIn
         chapList = new ArrayList<>();
         sendID = getIntent().getStringExtra("sid");
 
-            recyclerView = (RecyclerView) findViewById(R.id.recyclerChapter);
+            recyclerView = findViewById(R.id.recyclerChapter);
             LinearLayoutManager mLayoutManager = new LinearLayoutManager(this);
             recyclerView.setLayoutManager(mLayoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());
@@ -190,7 +190,7 @@ public class ListChapterActivity extends AppCompatActivity implements PDFClickIn
         // Banner and interstitial unit ids come from stored preferences run through decValues.
         mAdView.setAdUnitId(MyApplication.decValues(prefs.getAds2()));
         mAdView.setAdSize(AdSize.SMART_BANNER);
-        rlContainer = (RelativeLayout) findViewById(R.id.rlAdContainer);
+        rlContainer = findViewById(R.id.rlAdContainer);
         rlContainer.addView(mAdView);
         mAdView.loadAd(adRequest);
         loadAds();

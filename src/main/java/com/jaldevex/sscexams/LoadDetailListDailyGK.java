@@ -311,7 +311,7 @@ public class LoadDetailListDailyGK extends AppCompatActivity implements ExamClic
             // Every page request goes through it.
             rq = Volley.newRequestQueue(this, stack = new HurlStack(null, createSslSocketFactory()));
 
-            recyclerView = (RecyclerView) findViewById(R.id.recycle_list);
+            recyclerView = findViewById(R.id.recycle_list);
             LinearLayoutManager lManager = new LinearLayoutManager(this);
             recyclerView.setLayoutManager(lManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -258,7 +258,7 @@ public class LoadDetailListNew extends AppCompatActivity implements ExamClickLis
             contantList=new ArrayList<Item>();
             stack=new HurlStack(null, createSslSocketFactory());
             requestQueue= Volley.newRequestQueue(this,stack);
-            recyclerView=(RecyclerView)findViewById(R.id.recycle_list);
+            recyclerView=findViewById(R.id.recycle_list);
             layoutManager = new LinearLayoutManager(this);
             recyclerView.setLayoutManager(layoutManager);
             recyclerView.setItemAnimator(new DefaultItemAnimator());

@@ -32,7 +32,7 @@ public class PDFViewActivity extends AppCompatActivity  implements OnErrorListen
         actionBar.setHomeButtonEnabled(true);
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle(title);
-        pdfView=(PDFView)findViewById(R.id.pdfView);
+        pdfView=findViewById(R.id.pdfView);
         // Resolved as SSCNotes/<fname> inside getFilesDir().
         datafile=new File(getFilesDir()+"/SSCNotes/"+fileName);
         pdfView.fromFile(datafile).onError(PDFViewActivity.this).load();

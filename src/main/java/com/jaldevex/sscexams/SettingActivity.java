@@ -24,7 +24,7 @@ public class SettingActivity extends AppCompatActivity implements RadioGroup.OnC
         actionBar.setDisplayHomeAsUpEnabled(true);
         actionBar.setTitle("Language");
         prefs = new Prefs(this);
-        rgLang = (RadioGroup) findViewById(R.id.rgLang);
+        rgLang = findViewById(R.id.rgLang);
         rgLang.check(prefs.getLang().equals("0") ? R.id.rbHindi : R.id.rbEnglish);
         rgLang.setOnCheckedChangeListener(this);
     }

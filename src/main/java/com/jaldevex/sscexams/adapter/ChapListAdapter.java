@@ -65,10 +65,10 @@ public class ChapListAdapter extends RecyclerView.Adapter<ChapListAdapter.ChapHo
 
         ChapHolder(View view) {
             super(view);
-            tvChapName = (TextView) view.findViewById(R.id.tvChapName);
-            tvChapDesc = (TextView) view.findViewById(R.id.tvChapDesc);
-            btnView = (Button) view.findViewById(R.id.btnView);
-            btnDownload = (Button) view.findViewById(R.id.btnDownload);
+            tvChapName = view.findViewById(R.id.tvChapName);
+            tvChapDesc = view.findViewById(R.id.tvChapDesc);
+            btnView = view.findViewById(R.id.btnView);
+            btnDownload = view.findViewById(R.id.btnDownload);
         }
     }
 }

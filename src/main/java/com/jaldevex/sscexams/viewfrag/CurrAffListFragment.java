@@ -47,7 +47,7 @@ public class CurrAffListFragment extends Fragment implements ExamClickListner {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        recyclerView = (RecyclerView) view.findViewById(R.id.recycle_list);
+        recyclerView = view.findViewById(R.id.recycle_list);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
         startTaskGetMy();
     }

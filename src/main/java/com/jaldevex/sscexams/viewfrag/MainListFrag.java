@@ -96,8 +96,8 @@ public class MainListFrag extends Fragment implements View.OnClickListener {
             mAdView1.setAdUnitId(MyApplication.decValues(prefs.getAds2()));
             mAdView1.setAdSize(AdSize.MEDIUM_RECTANGLE);
 
-            rlContainer = (RelativeLayout) view.findViewById(R.id.rlAdContainer);
-            rlAdContainer1 = (RelativeLayout) view.findViewById(R.id.rlAdContainer1);
+            rlContainer = view.findViewById(R.id.rlAdContainer);
+            rlAdContainer1 = view.findViewById(R.id.rlAdContainer1);
 
             rlAdContainer1.addView(mAdView1);
 
@@ -113,41 +113,41 @@ public class MainListFrag extends Fragment implements View.OnClickListener {
         return PushPullAnimation.create(2, enter, 500);
     }
     void init(View view){
-        ivSSCMTS=(ImageView)view.findViewById(R.id.ivSSCMTS);
-        ivSSCSteno=(ImageView)view.findViewById(R.id.ivSSCSteno);
-        ivSSCGD=(ImageView)view.findViewById(R.id.ivSSCGD);
+        ivSSCMTS=view.findViewById(R.id.ivSSCMTS);
+        ivSSCSteno=view.findViewById(R.id.ivSSCSteno);
+        ivSSCGD=view.findViewById(R.id.ivSSCGD);
 
-        ivCAVideos=(ImageView)view.findViewById(R.id.ivCADailyV);
-        ivCANotes=(ImageView)view.findViewById(R.id.ivCADailyN);
-        ivCAPdf=(ImageView)view.findViewById(R.id.ivCAPdf);
-        ivCAExams=(ImageView)view.findViewById(R.id.ivCAExams);
+        ivCAVideos=view.findViewById(R.id.ivCADailyV);
+        ivCANotes=view.findViewById(R.id.ivCADailyN);
+        ivCAPdf=view.findViewById(R.id.ivCAPdf);
+        ivCAExams=view.findViewById(R.id.ivCAExams);
 
-        ivGKVideos=(ImageView)view.findViewById(R.id.ivGKVid);
-        ivGKNotes=(ImageView)view.findViewById(R.id.ivGkNotes);
-        ivGKTricks=(ImageView)view.findViewById(R.id.ivGkTricks);
-        ivGkExams=(ImageView)view.findViewById(R.id.ivGkExams);
+        ivGKVideos=view.findViewById(R.id.ivGKVid);
+        ivGKNotes=view.findViewById(R.id.ivGkNotes);
+        ivGKTricks=view.findViewById(R.id.ivGkTricks);
+        ivGkExams=view.findViewById(R.id.ivGkExams);
 
-        ivRRBNTPC=(ImageView)view.findViewById(R.id.ivRRBNTPC);
-        ivRRBGPD=(ImageView)view.findViewById(R.id.ivRRBGPD);
-        ivRRBJE=(ImageView)view.findViewById(R.id.ivRRBJE);
-        ivRRBExam=(ImageView)view.findViewById(R.id.ivRRBExam);
-        ivRRBLiveExam=(ImageView)view.findViewById(R.id.ivRRBLiveExam);
+        ivRRBNTPC=view.findViewById(R.id.ivRRBNTPC);
+        ivRRBGPD=view.findViewById(R.id.ivRRBGPD);
+        ivRRBJE=view.findViewById(R.id.ivRRBJE);
+        ivRRBExam=view.findViewById(R.id.ivRRBExam);
+        ivRRBLiveExam=view.findViewById(R.id.ivRRBLiveExam);
 
-        ivSSCJE=(ImageView)view.findViewById(R.id.ivSSCJE);
+        ivSSCJE=view.findViewById(R.id.ivSSCJE);
 
-        llRRBCPO=(LinearLayout)view.findViewById(R.id.llRRBCPO);
+        llRRBCPO=view.findViewById(R.id.llRRBCPO);
 
-        ivAds1=(ImageView)view.findViewById(R.id.imgAds1);
+        ivAds1=view.findViewById(R.id.imgAds1);
 
-        ivSSCDaily=(ImageView)view.findViewById(R.id.ivSSCDaily);
-        ivSSCExpected=(ImageView)view.findViewById(R.id.ivSSCExpected);
-        ivSSCGK=(ImageView)view.findViewById(R.id.ivSSCGK);
-        ivSSCEnglish=(ImageView)view.findViewById(R.id.ivSSCEnglish);
-        ivSSCAptitude=(ImageView)view.findViewById(R.id.ivSSCAptitude);
-        ivSSCReading=(ImageView)view.findViewById(R.id.ivSSCReading);
-        ivSSCME=(ImageView)view.findViewById(R.id.ivSSCME);
-        ivSSCCE=(ImageView)view.findViewById(R.id.ivSSCCE);
-        ivSSCEE=(ImageView)view.findViewById(R.id.ivSSCEE);
+        ivSSCDaily=view.findViewById(R.id.ivSSCDaily);
+        ivSSCExpected=view.findViewById(R.id.ivSSCExpected);
+        ivSSCGK=view.findViewById(R.id.ivSSCGK);
+        ivSSCEnglish=view.findViewById(R.id.ivSSCEnglish);
+        ivSSCAptitude=view.findViewById(R.id.ivSSCAptitude);
+        ivSSCReading=view.findViewById(R.id.ivSSCReading);
+        ivSSCME=view.findViewById(R.id.ivSSCME);
+        ivSSCCE=view.findViewById(R.id.ivSSCCE);
+        ivSSCEE=view.findViewById(R.id.ivSSCEE);
 
         ivCAVideos.setOnClickListener(this);
         ivCANotes.setOnClickListener(this);

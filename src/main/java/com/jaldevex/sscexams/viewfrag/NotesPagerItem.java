@@ -50,8 +50,8 @@ public class NotesPagerItem extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         prefutil = new utill(getActivity());
         selSize=prefutil.getTxtSize();
-        tvDesc=(TextView)view.findViewById(R.id.tvDesc);
-        imgDesc=(ImageView)view.findViewById(R.id.ivDesc);
+        tvDesc=view.findViewById(R.id.tvDesc);
+        imgDesc=view.findViewById(R.id.ivDesc);
 
         // centerCrop needs a target size, which resize supplies. The image is scaled to fill
         // 850x500 and the overflow is cut off. For example, a 1000x1000 source becomes 850x850 and

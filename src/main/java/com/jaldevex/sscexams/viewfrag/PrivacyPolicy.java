@@ -60,7 +60,7 @@ public class PrivacyPolicy extends Fragment {
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
 
-        webview = (WebView) view.findViewById(R.id.webAdvertise);
+        webview = view.findViewById(R.id.webAdvertise);
         progress = new ProgressDialog(getActivity());
         Wave w = new Wave();
         w.setColor(Color.parseColor("#000000"));

@@ -35,7 +35,7 @@ public class ViewAllCurrentAffNotes extends Fragment {
     @Override
     public void onViewCreated(View view, Bundle savedInstanceState) {
         super.onViewCreated(view, savedInstanceState);
-        viewPager = (ViewPager) view.findViewById(R.id.vpNotes);
+        viewPager = view.findViewById(R.id.vpNotes);
         Map<String, String> params = new HashMap<>();
         params.put("type", getArguments().getString("type"));
         params.put("cat", getArguments().getString("cat"));
