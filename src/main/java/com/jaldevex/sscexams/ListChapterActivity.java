@@ -254,7 +254,7 @@ public class ListChapterActivity extends AppCompatActivity implements PDFClickIn
 
     public void startTaskGetMy() {
         spotsDialog.show();
-        StringRequest request = new StringRequest(Request.Method.POST, subjectUrl.toString().trim(), new Response.Listener<String>() {
+        StringRequest request = new StringRequest(Request.Method.POST, subjectUrl.trim(), new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 try {
@@ -410,7 +410,6 @@ public class ListChapterActivity extends AppCompatActivity implements PDFClickIn
         // failure.
         boolean isCreated = rootdir.mkdirs();
         if (!isCreated) rootdir.mkdirs();
-        String name1 = chapList.get(position).getChapId();
         String name3 = chapList.get(position).getChapPDF();
         // The name comes from the server's cLink. It is checked before it is joined to the local
         // path and the download URL, and the loading dialog is closed on rejection.
@@ -441,7 +440,6 @@ public class ListChapterActivity extends AppCompatActivity implements PDFClickIn
         File rootdir = new File(getFilesDir() + "/SSCNotes/");
         boolean isCreated = rootdir.mkdirs();
         if (!isCreated) rootdir.mkdirs();
-        String name1 = chapList.get(position).getChapId();
         String name3 = chapList.get(position).getChapPDF();
         if (!isInNotesDir(name3)) {
             spotsDialog.dismiss();
@@ -483,12 +481,10 @@ public class ListChapterActivity extends AppCompatActivity implements PDFClickIn
         builder.setTitle("  Open").setIcon(R.mipmap.ic_open).setMessage("View Downloaded PDF file ?")
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        Uri photoURI = null;
                         File imageToUpload = new File(filePath);
-                        final boolean exists = imageToUpload.exists();
                         // The authority must match the FileProvider declared for this package, or
                         // getUriForFile throws.
-                        photoURI = FileProvider.getUriForFile(ListChapterActivity.this, "com.jaldevex.sscexams.provider", imageToUpload);
+                        Uri photoURI = FileProvider.getUriForFile(ListChapterActivity.this, "com.jaldevex.sscexams.provider", imageToUpload);
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
                         grantAllPermision(photoURI, intent);

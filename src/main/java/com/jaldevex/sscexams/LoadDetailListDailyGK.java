@@ -6,11 +6,9 @@ import android.graphics.Color;
 import android.os.Bundle;
 import android.os.Handler;
 import android.view.Menu;
-import android.view.MenuInflater;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.Toast;
@@ -126,16 +124,13 @@ public class LoadDetailListDailyGK extends AppCompatActivity implements ExamClic
 
     @Override
     public boolean onCreateOptionsMenu(Menu menu) {
-        MenuInflater menuInflater = this.getMenuInflater();
-        menuInflater.inflate(R.menu.actioncategory, menu);
+        getMenuInflater().inflate(R.menu.actioncategory, menu);
         MenuItem item = menu.findItem(R.id.spinner);
         Spinner spinner = (Spinner) MenuItemCompat.getActionView(item);
         // arrCategory is filled in initViews, which onCreate runs before the options menu is
         // created.
         customAdapter =new CustomAdapter(this,arrCategory);
         spinAdapter=new SpinAdapter(this,R.layout.spinneritem,arrCategory);
-
-        ArrayAdapter adapter_category = new ArrayAdapter<String>(LoadDetailListDailyGK.this,android.R.layout.simple_spinner_item,arrCategory);
 
         spinner.setAdapter(customAdapter);
         spinner.setOnItemSelectedListener(this);
@@ -156,8 +151,7 @@ public class LoadDetailListDailyGK extends AppCompatActivity implements ExamClic
     }
     void  loadAds(){
         try {
-            String ads1=MyApplication.decValues(prefs.getAds1());
-            InterstitialAd.load(LoadDetailListDailyGK.this, ads1, adRequest, new InterstitialAdLoadCallback() {
+            InterstitialAd.load(LoadDetailListDailyGK.this, MyApplication.decValues(prefs.getAds1()), adRequest, new InterstitialAdLoadCallback() {
                 @Override
                 public void onAdLoaded(@NonNull InterstitialAd interstitialAd) {
                     super.onAdLoaded(interstitialAd);
@@ -358,7 +352,7 @@ public class LoadDetailListDailyGK extends AppCompatActivity implements ExamClic
         // Clearing here means a first-page request always rebuilds the list from empty, whoever
         // starts it.
         contantList.clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST,REGISTER_URL_MY.toString().trim(),
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,REGISTER_URL_MY.trim(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -463,7 +457,7 @@ public class LoadDetailListDailyGK extends AppCompatActivity implements ExamClic
         // and removes it there.
         size = contantList.size();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, REGISTER_URL_MY.toString().trim(),
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, REGISTER_URL_MY.trim(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -9,7 +9,6 @@ import android.view.Menu;
 import android.view.MenuItem;
 import android.view.View;
 import android.widget.AdapterView;
-import android.widget.ArrayAdapter;
 import android.widget.ProgressBar;
 import android.widget.Spinner;
 import android.widget.Toast;
@@ -146,7 +145,6 @@ public class LoadDetailListNew extends AppCompatActivity implements ExamClickLis
         Spinner spinner = (Spinner) MenuItemCompat.getActionView(item);
         customAdapter = new CustomAdapter(this, arrCategory);
         spinAdapter = new SpinAdapter(this, R.layout.spinneritem, arrCategory);
-        ArrayAdapter<String> spinnerArrayAdapter = new ArrayAdapter<String>(this, android.R.layout.simple_spinner_item, arrCategory);
         spinner.setAdapter(customAdapter);
         spinner.setOnItemSelectedListener(this);
         return super.onCreateOptionsMenu(menu);
@@ -154,8 +152,7 @@ public class LoadDetailListNew extends AppCompatActivity implements ExamClickLis
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id=item.getItemId();
-        if(id==android.R.id.home){
+        if(item.getItemId()==android.R.id.home){
             finish();
             return true;
         }
@@ -300,7 +297,7 @@ public class LoadDetailListNew extends AppCompatActivity implements ExamClickLis
     }
     public void startTaskGetMy() {
         contantList.clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, REGISTER_URL_MY.toString().trim(),
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, REGISTER_URL_MY.trim(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -386,7 +383,7 @@ public class LoadDetailListNew extends AppCompatActivity implements ExamClickLis
     public void startTaskGetNextListMy() {
         // Snapshot taken before the request, while the footer is the last element.
         size=contantList.size();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, REGISTER_URL_MY.toString().trim(),
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, REGISTER_URL_MY.trim(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

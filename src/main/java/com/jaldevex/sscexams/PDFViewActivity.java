@@ -54,8 +54,7 @@ public class PDFViewActivity extends AppCompatActivity  implements OnErrorListen
 
     @Override
     public boolean onOptionsItemSelected(MenuItem item) {
-        int id=item.getItemId();
-        if(id==android.R.id.home){
+        if(item.getItemId()==android.R.id.home){
             finish();
             return true;
         }

@@ -83,8 +83,7 @@ public class CheckNetMainFrag extends AsyncTask<Void, Void, Boolean> {
     protected Boolean doInBackground(Void... voids) {
         // This must stay on the background thread because isConnected does network I/O. On the
         // main thread, Android throws NetworkOnMainThreadException.
-        boolean status = isConnected(mContext);
-        return status;
+        return isConnected(mContext);
     }
 
     @Override
@@ -398,7 +397,6 @@ public class CheckNetMainFrag extends AsyncTask<Void, Void, Boolean> {
         // getActiveNetworkInfo returns null when there is no default network. That case skips the
         // probe.
         boolean isConnected = activeNetwork != null && activeNetwork.isConnected();
-        boolean isAvailable = false;
         if (isConnected) {
             try {
                 // Plain HTTP. If cleartext traffic is not permitted, this throws IOException and
@@ -425,7 +423,7 @@ public class CheckNetMainFrag extends AsyncTask<Void, Void, Boolean> {
                 // treated as no connection
             }
         }
-        // Reached only with no active network or after an IOException, where the value is false.
-        return isAvailable;
+        // Reached only with no active network or after an IOException.
+        return false;
     }
 }
