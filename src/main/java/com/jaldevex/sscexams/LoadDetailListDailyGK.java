@@ -114,7 +114,7 @@ public class LoadDetailListDailyGK extends AppCompatActivity implements ExamClic
      */
     void initProgress(){
         wave = new Wave();
-        wave.setColor(Color.parseColor("#000000"));
+        wave.setColor(Color.BLACK);
 
         pDialog = new ProgressDialog(this,R.style.Theme_MyDialog);
         pDialog.setMessage("Wait loading...");

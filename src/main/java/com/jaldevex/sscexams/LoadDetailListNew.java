@@ -131,7 +131,7 @@ public class LoadDetailListNew extends AppCompatActivity implements ExamClickLis
 
     void initProgress(){
         wave = new Wave();
-        wave.setColor(Color.parseColor("#000000"));
+        wave.setColor(Color.BLACK);
         pDialog = new ProgressDialog(this, R.style.Theme_MyDialog);
         pDialog.setMessage("Wait loading...");
         pDialog.setCancelable(true);

@@ -55,7 +55,7 @@ public class CheckNetMainFrag extends AsyncTask<Void, Void, Boolean> {
         this.mContext = mContext;
 
         wave = new Wave();
-        wave.setColor(Color.parseColor("#000000"));
+        wave.setColor(Color.BLACK);
         pDialog = new ProgressDialog(mContext, R.style.Theme_MyDialog);
         // The activity is set as owner, so the activity field below is the same object as
         // mContext.
@@ -414,7 +414,7 @@ public class CheckNetMainFrag extends AsyncTask<Void, Void, Boolean> {
                 int code = connection.getResponseCode();
                 connection.disconnect();
                 // Any other status, including a redirect that is not followed, counts as offline.
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     return true;
                 } else {
                     return false;

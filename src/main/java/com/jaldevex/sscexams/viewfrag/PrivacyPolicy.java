@@ -63,7 +63,7 @@ public class PrivacyPolicy extends Fragment {
         webview = view.findViewById(R.id.webAdvertise);
         progress = new ProgressDialog(getActivity());
         Wave w = new Wave();
-        w.setColor(Color.parseColor("#000000"));
+        w.setColor(Color.BLACK);
         pDialog = new ProgressDialog(getActivity(),
                 R.style.Theme_MyDialog);
         pDialog.setMessage("Connecting...");
@@ -161,7 +161,7 @@ public class PrivacyPolicy extends Fragment {
                 urlc.connect();
                 int code = urlc.getResponseCode();
                 urlc.disconnect();
-                if (code == 200) {
+                if (code == HttpURLConnection.HTTP_OK) {
                     return true;
                 } else {
                     return false;
