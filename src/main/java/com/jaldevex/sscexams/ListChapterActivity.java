@@ -92,7 +92,7 @@ public class ListChapterActivity extends AppCompatActivity implements PDFClickIn
     String filePath, bID;
     ActionBar actionBar;
     Prefs prefs;
-    String downloadMy;
+    String downloadBaseUrl;
 
     private String accesskey = "3";
     private String secretkey = "3";
@@ -132,15 +132,15 @@ public class ListChapterActivity extends AppCompatActivity implements PDFClickIn
             // remaining setup, including the chapter request.
             if(bID.equalsIgnoreCase("7643") || bID.equalsIgnoreCase("387")) {
                 subjectUrl=MyApplication.decrypt(subjectUrl1);
-                downloadMy=MyApplication.decrypt(downloadU3);
+                downloadBaseUrl=MyApplication.decrypt(downloadU3);
             }else {
                 subjectUrl=MyApplication.decrypt(subjectUrl2);
                 // The language preference "0" selects one download base and any other value
                 // selects the other.
                 if(prefs.getLang().equalsIgnoreCase("0"))
-                    downloadMy=MyApplication.decrypt(downloadU2);
+                    downloadBaseUrl=MyApplication.decrypt(downloadU2);
                 else
-                    downloadMy=MyApplication.decrypt(downloadU5);
+                    downloadBaseUrl=MyApplication.decrypt(downloadU5);
             }
         actionBar = getSupportActionBar();
         actionBar.setHomeButtonEnabled(true);
@@ -410,16 +410,16 @@ public class ListChapterActivity extends AppCompatActivity implements PDFClickIn
         // failure.
         boolean isCreated = rootdir.mkdirs();
         if (!isCreated) rootdir.mkdirs();
-        String name3 = chapList.get(position).getChapPDF();
+        String fileName = chapList.get(position).getChapPDF();
         // The name comes from the server's cLink. It is checked before it is joined to the local
         // path and the download URL, and the loading dialog is closed on rejection.
-        if (!isInNotesDir(name3)) {
+        if (!isInNotesDir(fileName)) {
             spotsDialog.dismiss();
             return;
         }
         // The same file name is both the target under files/SSCNotes and the suffix of the remote
         // URL. Mode "1" opens the in-app viewer when the download completes.
-        BaseDownloadTask task = createDownloadTask(getFilesDir() + "/SSCNotes/" + name3, downloadMy + name3
+        BaseDownloadTask task = createDownloadTask(getFilesDir() + "/SSCNotes/" + fileName, downloadBaseUrl + fileName
                 , chapList.get(position).getChapPDF(), chapList.get(position).getChapName(), "1");
         task.start();
     }
@@ -440,15 +440,15 @@ public class ListChapterActivity extends AppCompatActivity implements PDFClickIn
         File rootdir = new File(getFilesDir() + "/SSCNotes/");
         boolean isCreated = rootdir.mkdirs();
         if (!isCreated) rootdir.mkdirs();
-        String name3 = chapList.get(position).getChapPDF();
-        if (!isInNotesDir(name3)) {
+        String fileName = chapList.get(position).getChapPDF();
+        if (!isInNotesDir(fileName)) {
             spotsDialog.dismiss();
             return;
         }
 
         // Mode "2" asks whether to open the file in an external PDF app when the download
         // completes.
-        BaseDownloadTask task = createDownloadTask(getFilesDir() + "/SSCNotes/" + name3, downloadMy + name3
+        BaseDownloadTask task = createDownloadTask(getFilesDir() + "/SSCNotes/" + fileName, downloadBaseUrl + fileName
                 , chapList.get(position).getChapPDF(), chapList.get(position).getChapName(),"2");
         task.start();
     }
@@ -481,15 +481,15 @@ public class ListChapterActivity extends AppCompatActivity implements PDFClickIn
         builder.setTitle("  Open").setIcon(R.mipmap.ic_open).setMessage("View Downloaded PDF file ?")
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
-                        File imageToUpload = new File(filePath);
+                        File pdfFile = new File(filePath);
                         // The authority must match the FileProvider declared for this package, or
                         // getUriForFile throws.
-                        Uri photoURI = FileProvider.getUriForFile(ListChapterActivity.this, "com.jaldevex.sscexams.provider", imageToUpload);
+                        Uri pdfUri = FileProvider.getUriForFile(ListChapterActivity.this, "com.jaldevex.sscexams.provider", pdfFile);
                         Intent intent = new Intent(Intent.ACTION_VIEW);
                         intent.setFlags(Intent.FLAG_ACTIVITY_CLEAR_TOP);
-                        grantAllPermision(photoURI, intent);
+                        grantAllPermision(pdfUri, intent);
                         intent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
-                        intent.setDataAndType(photoURI, "application/pdf");
+                        intent.setDataAndType(pdfUri, "application/pdf");
 
                         try {
                             startActivity(intent);
@@ -513,11 +513,11 @@ public class ListChapterActivity extends AppCompatActivity implements PDFClickIn
      * An implicit intent may resolve to several viewers, so each one is granted access to the URI
      * explicitly.
      */
-    void grantAllPermision(Uri photoUri, Intent intent) {
+    void grantAllPermision(Uri fileUri, Intent intent) {
         List<ResolveInfo> resInfoList = getPackageManager().queryIntentActivities(intent, PackageManager.MATCH_DEFAULT_ONLY);
         for (ResolveInfo resInfo : resInfoList) {
             String packageName = resInfo.activityInfo.packageName;
-            grantUriPermission(packageName, photoUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
+            grantUriPermission(packageName, fileUri, Intent.FLAG_GRANT_WRITE_URI_PERMISSION | Intent.FLAG_GRANT_READ_URI_PERMISSION);
         }
     }
 
@@ -568,9 +568,9 @@ public class ListChapterActivity extends AppCompatActivity implements PDFClickIn
                         // Integer percentage, e.g. 512000 of 2048000 bytes gives 25; 0 while the
                         // total is unknown.
                         final int progress = totalBytes > 0 ? (int) (soFarBytes * 100L / totalBytes) : 0;
-                        String s1=getStringSizeLengthFile(soFarBytes);
-                        String s2=getStringSizeLengthFile(totalBytes);
-                        spotsDialog.setMessage(progress+"% Download\n\n"+s1+" - "+s2+"\n\nSpeed - "+task.getSpeed()+"KB/sec");
+                        String soFarSize=getStringSizeLengthFile(soFarBytes);
+                        String totalSize=getStringSizeLengthFile(totalBytes);
+                        spotsDialog.setMessage(progress+"% Download\n\n"+soFarSize+" - "+totalSize+"\n\nSpeed - "+task.getSpeed()+"KB/sec");
 
                     }
 
@@ -611,8 +611,8 @@ public class ListChapterActivity extends AppCompatActivity implements PDFClickIn
                         }else {
                             // Rebuilds the path the task just wrote to, so it must stay in step
                             // with onDown.
-                            File fin1 = new File(getFilesDir() + "/SSCNotes/" + name);
-                            showAlertDialog(fin1.getAbsolutePath());
+                            File downloadedFile = new File(getFilesDir() + "/SSCNotes/" + name);
+                            showAlertDialog(downloadedFile.getAbsolutePath());
                         }
 
 

@@ -62,7 +62,7 @@ import org.json.JSONObject;
 
 public class LoadDetailListDailyGK extends AppCompatActivity implements ExamClickListner, AdapterView.OnItemSelectedListener {
     private int page=0;
-    String REGISTER_URL_MY = "/wN+pKewXSo/CQmvrrF5Ur4m6dPGs14DIzxH343Rl2gHhNxG5VRJFUa6mTC/lMSY";
+    String examListUrl = "/wN+pKewXSo/CQmvrrF5Ur4m6dPGs14DIzxH343Rl2gHhNxG5VRJFUa6mTC/lMSY";
     public ProgressBar progressBar;
     ArrayList<Item> contantList;
     ViewAllAdapterNew viewAllAdapter;
@@ -178,11 +178,11 @@ public class LoadDetailListDailyGK extends AppCompatActivity implements ExamClic
                         public void onAdDismissedFullScreenContent() {
                             super.onAdDismissedFullScreenContent();
                             // Called when fullscreen content is dismissed.
-                            Intent inte= new Intent(LoadDetailListDailyGK.this,GkQueDetailsNew.class);
-                            inte.putExtra("eid",((ExamModel) contantList.get(pos)).geteId());
-                            inte.putExtra("cat",((ExamModel) contantList.get(pos)).geteCat());
-                            inte.putExtra("type","que");
-                            startActivity(inte);
+                            Intent intent= new Intent(LoadDetailListDailyGK.this,GkQueDetailsNew.class);
+                            intent.putExtra("eid",((ExamModel) contantList.get(pos)).geteId());
+                            intent.putExtra("cat",((ExamModel) contantList.get(pos)).geteCat());
+                            intent.putExtra("type","que");
+                            startActivity(intent);
                             // The next interstitial loads only after this one closes. Until it
                             // arrives, mInterstitialAd stays null and clicks open tests without an
                             // ad.
@@ -222,8 +222,8 @@ public class LoadDetailListDailyGK extends AppCompatActivity implements ExamClic
     }
     private void initViews() {
         try {
-            Intent inte = getIntent();
-            parentId = inte.getStringExtra("parentid");
+            Intent intent = getIntent();
+            parentId = intent.getStringExtra("parentid");
             hasMore = true;
 
             initProgress();
@@ -299,7 +299,7 @@ public class LoadDetailListDailyGK extends AppCompatActivity implements ExamClic
             }
             // Both request methods post to this field. It is replaced here before any request is
             // made.
-            REGISTER_URL_MY=MyApplication.decrypt("cKmVxWU9MvJA0rf1eW9Hn5Mo3LsTE4MmhPhKjec56Gcjnw_KOlJGhPHDFZ1sUC43");
+            examListUrl=MyApplication.decrypt("cKmVxWU9MvJA0rf1eW9Hn5Mo3LsTE4MmhPhKjec56Gcjnw_KOlJGhPHDFZ1sUC43");
             contantList = new ArrayList<>();
             // One queue serves the whole activity and is built on the TLS socket factory below.
             // Every page request goes through it.
@@ -352,7 +352,7 @@ public class LoadDetailListDailyGK extends AppCompatActivity implements ExamClic
         // Clearing here means a first-page request always rebuilds the list from empty, whoever
         // starts it.
         contantList.clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST,REGISTER_URL_MY.trim(),
+        StringRequest stringRequest = new StringRequest(Request.Method.POST,examListUrl.trim(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -402,19 +402,19 @@ public class LoadDetailListDailyGK extends AppCompatActivity implements ExamClic
     void setResponse(String response){
         try
         {
-            JSONObject jboarding = new JSONObject(response);
+            JSONObject jsonObj = new JSONObject(response);
 
-            if(jboarding.getString("status").equalsIgnoreCase("true")) {
-                JSONObject jb = jboarding.getJSONObject("data");
-                JSONArray jArray = jb.getJSONArray("test");
+            if(jsonObj.getString("status").equalsIgnoreCase("true")) {
+                JSONObject dataObj = jsonObj.getJSONObject("data");
+                JSONArray jArray = dataObj.getJSONArray("test");
                 for (int i = 0; i < jArray.length(); i++) {
 
-                    JSONObject jbb = jArray.getJSONObject(i);
+                    JSONObject obj = jArray.getJSONObject(i);
 
                     ExamModel item = new ExamModel();
-                    item.seteId(jbb.getString("testID"));
-                    item.seteTitle(jbb.getString("testTitle"));
-                    item.seteCat(jbb.getString("testCat"));
+                    item.seteId(obj.getString("testID"));
+                    item.seteTitle(obj.getString("testTitle"));
+                    item.seteCat(obj.getString("testCat"));
 
 
                     contantList.add(item);
@@ -457,7 +457,7 @@ public class LoadDetailListDailyGK extends AppCompatActivity implements ExamClic
         // and removes it there.
         size = contantList.size();
 
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, REGISTER_URL_MY.trim(),
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, examListUrl.trim(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -528,11 +528,11 @@ public class LoadDetailListDailyGK extends AppCompatActivity implements ExamClic
             mInterstitialAd.show(this);
         }else{
 
-            Intent inte= new Intent(LoadDetailListDailyGK.this,GkQueDetailsNew.class);
-            inte.putExtra("eid",((ExamModel) contantList.get(pos)).geteId());
-            inte.putExtra("cat",((ExamModel) contantList.get(pos)).geteCat());
-            inte.putExtra("type","que");
-            startActivity(inte);
+            Intent intent= new Intent(LoadDetailListDailyGK.this,GkQueDetailsNew.class);
+            intent.putExtra("eid",((ExamModel) contantList.get(pos)).geteId());
+            intent.putExtra("cat",((ExamModel) contantList.get(pos)).geteCat());
+            intent.putExtra("type","que");
+            startActivity(intent);
         }
 
     }

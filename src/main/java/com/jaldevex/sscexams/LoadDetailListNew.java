@@ -61,7 +61,7 @@ import org.json.JSONObject;
 
 /**
  * Lists exams for the category chosen in the action-bar spinner, fetched in pages from
- * REGISTER_URL_MY. Scrolling near the end appends a Footer placeholder and requests the next page.
+ * examListUrl. Scrolling near the end appends a Footer placeholder and requests the next page.
  * Every fourth row after the first may show an interstitial before opening the exam.
  */
 public class LoadDetailListNew extends AppCompatActivity implements ExamClickListner, AdapterView.OnItemSelectedListener {
@@ -107,7 +107,7 @@ public class LoadDetailListNew extends AppCompatActivity implements ExamClickLis
      * Requests use only the replaced value, so decrypt must run exactly once before the first
      * request.
      */
-    String REGISTER_URL_MY="cKmVxWU9MvJA0rf1eW9Hn5Mo3LsTE4MmhPhKjec56GecAF13u1wHHEEslsENlrcD";
+    String examListUrl="cKmVxWU9MvJA0rf1eW9Hn5Mo3LsTE4MmhPhKjec56GecAF13u1wHHEEslsENlrcD";
     int catType=0;
     int[] catArry;
     @Override
@@ -250,7 +250,7 @@ public class LoadDetailListNew extends AppCompatActivity implements ExamClickLis
             } else {
                 catArry=getResources().getIntArray(R.array.cat_eng);
             }
-            REGISTER_URL_MY=MyApplication.decrypt(REGISTER_URL_MY);
+            examListUrl=MyApplication.decrypt(examListUrl);
             // Replaces the list created in onCreate.
             contantList=new ArrayList<Item>();
             stack=new HurlStack(null, createSslSocketFactory());
@@ -297,7 +297,7 @@ public class LoadDetailListNew extends AppCompatActivity implements ExamClickLis
     }
     public void startTaskGetMy() {
         contantList.clear();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, REGISTER_URL_MY.trim(),
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, examListUrl.trim(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {
@@ -383,7 +383,7 @@ public class LoadDetailListNew extends AppCompatActivity implements ExamClickLis
     public void startTaskGetNextListMy() {
         // Snapshot taken before the request, while the footer is the last element.
         size=contantList.size();
-        StringRequest stringRequest = new StringRequest(Request.Method.POST, REGISTER_URL_MY.trim(),
+        StringRequest stringRequest = new StringRequest(Request.Method.POST, examListUrl.trim(),
                 new Response.Listener<String>() {
                     @Override
                     public void onResponse(String response) {

@@ -87,11 +87,11 @@ public class CheckNetMainFrag extends AsyncTask<Void, Void, Boolean> {
     }
 
     @Override
-    protected void onPostExecute(Boolean aBoolean) {
-        super.onPostExecute(aBoolean);
+    protected void onPostExecute(Boolean isOnline) {
+        super.onPostExecute(isOnline);
         // True only when an active network exists and the HTTP probe answered 200. isConnected
         // returns a primitive, so unboxing never sees null.
-        if (aBoolean) {
+        if (isOnline) {
             Fragment fragment = null;
             Bundle bundle = new Bundle();
             switch (id) {

@@ -33,11 +33,11 @@ public class PicassoImageGetter implements Html.ImageGetter {
 
     @Override
     public Drawable getDrawable(String source) {
-        BitmapDrawablePlaceHolder mDrawable = new BitmapDrawablePlaceHolder();
+        BitmapDrawablePlaceHolder placeHolder = new BitmapDrawablePlaceHolder();
         // Picasso holds targets weakly. The drawable stays reachable because it is returned and
         // kept by the text's image span.
-        Picasso.get().load(source).placeholder(R.mipmap.loading).into(mDrawable);
-        return mDrawable;
+        Picasso.get().load(source).placeholder(R.mipmap.loading).into(placeHolder);
+        return placeHolder;
     }
 
     /**

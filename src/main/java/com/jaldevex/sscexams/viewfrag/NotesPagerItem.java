@@ -124,11 +124,11 @@ public class NotesPagerItem extends Fragment {
      */
     public static NotesPagerItem newInstance(String strDesc,String strImg){
         Bundle args=new Bundle();
-        NotesPagerItem npi=new NotesPagerItem();
+        NotesPagerItem fragment=new NotesPagerItem();
         args.putString("desc",strDesc);
         args.putString("img",strImg);
-        npi.setArguments(args);
-        return npi;
+        fragment.setArguments(args);
+        return fragment;
     }
 
 }

@@ -62,13 +62,13 @@ public class PrivacyPolicy extends Fragment {
 
         webview = view.findViewById(R.id.webAdvertise);
         progress = new ProgressDialog(getActivity());
-        Wave w = new Wave();
-        w.setColor(Color.BLACK);
+        Wave wave = new Wave();
+        wave.setColor(Color.BLACK);
         pDialog = new ProgressDialog(getActivity(),
                 R.style.Theme_MyDialog);
         pDialog.setMessage("Connecting...");
         pDialog.setCancelable(true);
-        pDialog.setIndeterminateDrawable(w);
+        pDialog.setIndeterminateDrawable(wave);
         // The network probe runs in doInBackground because Android forbids network I/O on the main
         // thread. onPreExecute and onPostExecute run on the UI thread, so they can touch the
         // dialog and the WebView.
@@ -133,34 +133,34 @@ public class PrivacyPolicy extends Fragment {
     }
 
     public static PrivacyPolicy newInstance(String link) {
-        PrivacyPolicy wvf=new PrivacyPolicy();
+        PrivacyPolicy fragment=new PrivacyPolicy();
         Bundle args=new Bundle();
         // An empty Bundle is still set, so getArguments() in onCreate is non-null.
-        wvf.setArguments(args);
-        return wvf;
+        fragment.setArguments(args);
+        return fragment;
     }
     /**
      * A true result needs both an active connected network and an HTTP 200 from the server address,
      * with a 1000 ms connect timeout and a 15000 ms read timeout. Any other status or an IOException
      * returns false. This blocks, so it must not run on the main thread.
      */
-    public boolean isConnected(Context ad) {
-        ConnectivityManager connectivtyManager = (ConnectivityManager) ad
+    public boolean isConnected(Context context) {
+        ConnectivityManager connectivityManager = (ConnectivityManager) context
                 .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork = connectivtyManager
+        NetworkInfo activeNetwork = connectivityManager
                 .getActiveNetworkInfo();
         if (activeNetwork != null && activeNetwork.isConnected()) {
             try {
-                URL url = new URL(ad.getString(R.string.server_url));
-                HttpURLConnection urlc = (HttpURLConnection) url
+                URL url = new URL(context.getString(R.string.server_url));
+                HttpURLConnection connection = (HttpURLConnection) url
                         .openConnection();
-                urlc.setRequestProperty("User-Agent", "test");
-                urlc.setRequestProperty("Connection", "close");
-                urlc.setConnectTimeout(1000);
-                urlc.setReadTimeout(15000);
-                urlc.connect();
-                int code = urlc.getResponseCode();
-                urlc.disconnect();
+                connection.setRequestProperty("User-Agent", "test");
+                connection.setRequestProperty("Connection", "close");
+                connection.setConnectTimeout(1000);
+                connection.setReadTimeout(15000);
+                connection.connect();
+                int code = connection.getResponseCode();
+                connection.disconnect();
                 if (code == HttpURLConnection.HTTP_OK) {
                     return true;
                 } else {
