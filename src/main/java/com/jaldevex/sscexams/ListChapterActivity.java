@@ -9,7 +9,6 @@ import android.content.Intent;
 import android.content.pm.PackageManager;
 import android.content.pm.ResolveInfo;
 import android.net.Uri;
-import android.os.Build;
 import android.os.Bundle;
 import android.view.Menu;
 import android.view.MenuItem;
@@ -472,12 +471,7 @@ public class ListChapterActivity extends AppCompatActivity implements PDFClickIn
     }
 
     void showAlertDialog(final String filePath) {
-        AlertDialog.Builder builder;
-        if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.LOLLIPOP) {
-            builder = new AlertDialog.Builder(ListChapterActivity.this);
-        } else {
-            builder = new AlertDialog.Builder(ListChapterActivity.this);
-        }
+        AlertDialog.Builder builder = new AlertDialog.Builder(ListChapterActivity.this);
         builder.setTitle("  Open").setIcon(R.mipmap.ic_open).setMessage("View Downloaded PDF file ?")
                 .setPositiveButton(android.R.string.yes, new DialogInterface.OnClickListener() {
                     public void onClick(DialogInterface dialog, int which) {
