@@ -177,7 +177,7 @@ public class ListChapterActivity extends AppCompatActivity implements PDFClickIn
             }
         });
             setAds();
-        }catch (Exception w){
+        }catch (Exception e){
 
         }
 
@@ -246,7 +246,7 @@ public class ListChapterActivity extends AppCompatActivity implements PDFClickIn
                     }
                 });
 
-        }catch (Exception q){
+        }catch (Exception e){
 
         }
     }
