@@ -222,8 +222,7 @@ public class LoadDetailListDailyGK extends AppCompatActivity implements ExamClic
     }
     private void initViews() {
         try {
-            Intent intent = getIntent();
-            parentId = intent.getStringExtra("parentid");
+            parentId = getIntent().getStringExtra("parentid");
             hasMore = true;
 
             initProgress();
