@@ -391,7 +391,7 @@ public class CheckNetMainFrag extends AsyncTask<Void, Void, Boolean> {
      * Works in two stages: first a cheap check for an active network, then a real HTTP request.
      * Only a 200 reply counts as online.
      */
-    public boolean isConnected(Context context) {
+    public static boolean isConnected(Context context) {
         ConnectivityManager connectivityManager = (ConnectivityManager) context.getSystemService(Context.CONNECTIVITY_SERVICE);
         NetworkInfo activeNetwork = connectivityManager.getActiveNetworkInfo();
         // getActiveNetworkInfo returns null when there is no default network. That case skips the

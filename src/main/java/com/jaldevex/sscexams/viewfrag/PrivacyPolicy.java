@@ -4,8 +4,6 @@ import android.app.ProgressDialog;
 import android.content.Context;
 import android.graphics.Bitmap;
 import android.graphics.Color;
-import android.net.ConnectivityManager;
-import android.net.NetworkInfo;
 import android.os.AsyncTask;
 import android.os.Bundle;
 import android.view.LayoutInflater;
@@ -19,11 +17,8 @@ import androidx.fragment.app.Fragment;
 
 import com.jaldevex.sscexams.MyApplication;
 import com.jaldevex.sscexams.R;
+import com.jaldevex.sscexams.utility.CheckNetMainFrag;
 import com.github.ybq.android.spinkit.style.Wave;
-
-import java.io.IOException;
-import java.net.HttpURLConnection;
-import java.net.URL;
 
 /**
  * Shows one fixed page in a WebView. A background connectivity check runs first, and the page
@@ -140,35 +135,11 @@ public class PrivacyPolicy extends Fragment {
         return fragment;
     }
     /**
-     * A true result needs both an active connected network and an HTTP 200 from the server address,
-     * with a 1000 ms connect timeout and a 15000 ms read timeout. Any other status or an IOException
-     * returns false. This blocks, so it must not run on the main thread.
+     * The tiles' probe. A true result needs both an active connected network and an HTTP 200 from
+     * the server address, with a 1000 ms connect timeout and a 15000 ms read timeout. Any other
+     * status or an IOException returns false. This blocks, so it must not run on the main thread.
      */
     public boolean isConnected(Context context) {
-        ConnectivityManager connectivityManager = (ConnectivityManager) context
-                .getSystemService(Context.CONNECTIVITY_SERVICE);
-        NetworkInfo activeNetwork = connectivityManager
-                .getActiveNetworkInfo();
-        if (activeNetwork != null && activeNetwork.isConnected()) {
-            try {
-                URL url = new URL(context.getString(R.string.server_url));
-                HttpURLConnection connection = (HttpURLConnection) url
-                        .openConnection();
-                connection.setRequestProperty("User-Agent", "test");
-                connection.setRequestProperty("Connection", "close");
-                connection.setConnectTimeout(1000);
-                connection.setReadTimeout(15000);
-                connection.connect();
-                int code = connection.getResponseCode();
-                connection.disconnect();
-                if (code == HttpURLConnection.HTTP_OK) {
-                    return true;
-                } else {
-                    return false;
-                }
-            } catch (IOException e) {
-            }
-        }
-        return false;
+        return CheckNetMainFrag.isConnected(context);
     }
 }
