@@ -11,7 +11,6 @@ import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
 import com.jaldevex.sscexams.utility.PicassoImageGetter;
 import com.jaldevex.sscexams.utility.ServerRequest;
 
@@ -39,7 +38,7 @@ public class GkQueDetailsNew extends AppCompatActivity {
         llQue = findViewById(R.id.llQue);
         Map<String, String> params = new HashMap<>();
         params.put("eid", getIntent().getStringExtra("eid"));
-        Volley.newRequestQueue(this).add(new ServerRequest(this, params, new Response.Listener<String>() {
+        MyApplication.requestQueue().add(new ServerRequest(this, params, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 setResponse(response);

@@ -12,9 +12,9 @@ import androidx.recyclerview.widget.LinearLayoutManager;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
 import com.jaldevex.sscexams.GkQueDetailsNew;
 import com.jaldevex.sscexams.ListChapterActivity;
+import com.jaldevex.sscexams.MyApplication;
 import com.jaldevex.sscexams.R;
 import com.jaldevex.sscexams.adapter.ViewAllAdapterNew;
 import com.jaldevex.sscexams.model.ExamClickListner;
@@ -57,7 +57,7 @@ public class CurrAffListFragment extends Fragment implements ExamClickListner {
         for (String key : getArguments().keySet()) {
             params.put(key, getArguments().getString(key));
         }
-        Volley.newRequestQueue(getActivity()).add(new ServerRequest(getActivity(), params, new Response.Listener<String>() {
+        MyApplication.requestQueue().add(new ServerRequest(getActivity(), params, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 setResponse(response);

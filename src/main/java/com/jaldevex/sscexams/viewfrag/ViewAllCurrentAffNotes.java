@@ -10,7 +10,7 @@ import androidx.fragment.app.FragmentStatePagerAdapter;
 import androidx.viewpager.widget.ViewPager;
 
 import com.android.volley.Response;
-import com.android.volley.toolbox.Volley;
+import com.jaldevex.sscexams.MyApplication;
 import com.jaldevex.sscexams.R;
 import com.jaldevex.sscexams.utility.ServerRequest;
 
@@ -39,7 +39,7 @@ public class ViewAllCurrentAffNotes extends Fragment {
         Map<String, String> params = new HashMap<>();
         params.put("type", getArguments().getString("type"));
         params.put("cat", getArguments().getString("cat"));
-        Volley.newRequestQueue(getActivity()).add(new ServerRequest(getActivity(), params, new Response.Listener<String>() {
+        MyApplication.requestQueue().add(new ServerRequest(getActivity(), params, new Response.Listener<String>() {
             @Override
             public void onResponse(String response) {
                 setResponse(response);
